@@ -74,6 +74,8 @@ public class TellalinManagerHandler {
 				tellalinConfig.setAutoCacheVideo(Boolean.parseBoolean(params[3]));
 			}
 			
+			PokktManager.setVideoCampaignDelegate(new VideoEventsHandler());
+			PokktManager.setOfferwallCampaignDelegate(new OfferwallEventsHandler());
 			PokktManager.initTellalin(getActivity(), tellalinConfig);
 		} catch (Exception e) {
 			Logger.printStackTrace("Exception occured in setParams ", e);
