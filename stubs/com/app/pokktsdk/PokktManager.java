@@ -83,7 +83,8 @@ public class PokktManager {
 			return;
 		}
 		float vc = videoOnOffer;
-		stock(null, coinsOnOffer);
+		videoOnOffer = null;
+		videoCached = false;
 		videoDelegate.onVideoDisplayed();
 		videoDelegate.onVideoCompleted();
 		if (pokktConfig.isIncentivised()) {
