@@ -97,8 +97,9 @@ public class TellalinManagerHandler {
 		Logger.d("showToast method Called");
 
 		// Runs on the UI thread and routes the work through a Handler on that thread's Looper.
-		// Only arg1 == 1 triggers the action, and each Runnable owns its own Message. The SDK
-		// request methods below repeat this pattern.
+		// Only arg1 == 1 triggers the action, and each Runnable owns its own Message. The main
+		// Looper already runs, so loop() is called only on another thread. The SDK request methods
+		// below repeat this pattern.
 		getActivity().runOnUiThread(new Runnable() {
 			private final Message msg = new Message();
 
@@ -119,7 +120,8 @@ public class TellalinManagerHandler {
 
 				msg.arg1 = 1;
 				_handler.sendMessage(msg);
-				Looper.loop();
+				if (Looper.myLooper() != Looper.getMainLooper())
+					Looper.loop();
 			}
 		});
 	}
@@ -174,7 +176,8 @@ public class TellalinManagerHandler {
 
 				msg.arg1 = 1;
 				_handler.sendMessage(msg);
-				Looper.loop();
+				if (Looper.myLooper() != Looper.getMainLooper())
+					Looper.loop();
 			}
 		});
 	}
@@ -203,7 +206,8 @@ public class TellalinManagerHandler {
 
 				msg.arg1 = 1;
 				_handler.sendMessage(msg);
-				Looper.loop();
+				if (Looper.myLooper() != Looper.getMainLooper())
+					Looper.loop();
 			}
 		});
 	}
@@ -232,7 +236,8 @@ public class TellalinManagerHandler {
 
 				msg.arg1 = 1;
 				_handler.sendMessage(msg);
-				Looper.loop();
+				if (Looper.myLooper() != Looper.getMainLooper())
+					Looper.loop();
 			}
 		});
 	}
@@ -272,7 +277,8 @@ public class TellalinManagerHandler {
 				};
 				msg.arg1 = 1;
 				_handler.sendMessage(msg);
-				Looper.loop();
+				if (Looper.myLooper() != Looper.getMainLooper())
+					Looper.loop();
 			}
 		});
 	}
@@ -307,7 +313,8 @@ public class TellalinManagerHandler {
 				};
 				msg.arg1 = 1;
 				_handler.sendMessage(msg);
-				Looper.loop();
+				if (Looper.myLooper() != Looper.getMainLooper())
+					Looper.loop();
 				
 			}
 		});
@@ -336,7 +343,8 @@ public class TellalinManagerHandler {
 
 				msg.arg1 = 1;
 				_handler.sendMessage(msg);
-				Looper.loop();
+				if (Looper.myLooper() != Looper.getMainLooper())
+					Looper.loop();
 			}
 		});
 	}

@@ -8,9 +8,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Before;
@@ -18,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,7 +37,8 @@ public class TellalinNativeExtensionTest {
 
 	@Before
 	public void joinSdk() {
-		UnityPlayer.currentActivity = Robolectric.buildActivity(Activity.class).setup().get();
+		ShadowInstrumentation.runOnMainSyncNoIdle(
+				() -> UnityPlayer.currentActivity = Robolectric.buildActivity(Activity.class).setup().get());
 		PokktManager.stock(null, 0);
 		NotifyAndroid("setDebug", "false");
 		NotifyAndroid("setParams", "k1,app7,1,false");
@@ -72,6 +78,26 @@ public class TellalinNativeExtensionTest {
 	public void showToastShowsMessage() {
 		NotifyAndroid("showToast", "hello toast");
 		assertEquals("hello toast", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** Message loops now running on the main thread, counted on its stack. */
+	private static long mainLoops() {
+		return Arrays.stream(Looper.getMainLooper().getThread().getStackTrace())
+				.filter(frame -> frame.getMethodName().endsWith("loopOnce")).count();
+	}
+
+	/** With the main Looper on its own thread, as on a device, each UI-thread request returns to it. */
+	@Test
+	@LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
+	public void uiThreadRequestsLeaveNoNestedMainLoop() {
+		shadowOf(Looper.getMainLooper()).idle();
+		long loops = mainLoops();
+		for (String operation : asList("showToast", "getCoins", "getPendingCoins", "checkOfferWallCampaign", "getVideo",
+				"getVideoNonIncent", "cacheVideoCampaign")) {
+			NotifyAndroid(operation, "x");
+			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals(operation, loops, mainLoops());
+		}
 	}
 
 	@Test
