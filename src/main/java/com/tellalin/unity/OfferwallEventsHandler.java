@@ -23,8 +23,7 @@ public class OfferwallEventsHandler implements OfferwallCampaignDelegate {
 	public void earnedCoins(int amount, String tellalinTransId) {
 		// The payload is "amount,transId", so 25 and "tx9" give "25,tx9". A null id is appended as
 		// "null".
-		String value = new StringBuilder().append(amount + ",").append(tellalinTransId).toString();
-		TellalinNativeExtension.NotifyUnity("CoinResponseWithTransId", value);
+		TellalinNativeExtension.NotifyUnity("CoinResponseWithTransId", amount + "," + tellalinTransId);
 		if (Logger.getShouldLog())
 			Toast.makeText(TellalinManagerHandler.getActivity(), 
 					"Points earned " + amount + " with transaction id " + tellalinTransId, Toast.LENGTH_LONG).show();
