@@ -31,7 +31,7 @@ import com.app.pokktsdk.model.VideoResponse;
 import com.app.pokktsdk.util.PokktUtils;
 import com.unity3d.player.UnityPlayer;
 
-/** Each job as Unity calls it, with the SDK joined by setParams and reporting back to Unity. */
+/** Each operation as Unity calls it, with the SDK joined by setParams and reporting back to Unity. */
 @RunWith(RobolectricTestRunner.class)
 public class TellalinNativeExtensionTest {
 
