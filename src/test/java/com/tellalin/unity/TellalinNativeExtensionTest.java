@@ -83,7 +83,8 @@ public class TellalinNativeExtensionTest {
 	/** Message loops now running on the main thread, counted on its stack. */
 	private static long mainLoops() {
 		return Arrays.stream(Looper.getMainLooper().getThread().getStackTrace())
-				.filter(frame -> frame.getMethodName().endsWith("loopOnce")).count();
+				.filter(frame -> frame.getClassName().equals("android.os.Looper") && frame.getMethodName().endsWith("loop"))
+				.count();
 	}
 
 	/** With the main Looper on its own thread, as on a device, each UI-thread request returns to it. */
