@@ -53,6 +53,13 @@ public class TellalinNativeExtensionTest {
 		return "tellalinDispatcher." + name + "(" + payload + ")";
 	}
 
+	/** Stocks a video of this vc and caches it as Unity asks, leaving the log clear. */
+	private static void cacheVideo(float vc) {
+		PokktManager.stock(vc, 0);
+		NotifyAndroid("cacheVideoCampaign", "");
+		ShadowLog.clear();
+	}
+
 	private static boolean logged(String part) {
 		return ShadowLog.getLogs().stream().anyMatch(log -> log.msg.contains(part));
 	}
@@ -160,9 +167,7 @@ public class TellalinNativeExtensionTest {
 
 	@Test
 	public void getVideoPlaysAndGratifies() {
-		PokktManager.stock(2.5f, 0);
-		NotifyAndroid("cacheVideoCampaign", "");
-		ShadowLog.clear();
+		cacheVideo(2.5f);
 		NotifyAndroid("getVideo", "level1");
 		assertEquals(asList(event("VideoDisplayed", "true"), event("VideoCompleted", "Video completed!"),
 				event("VideoGratified", "2.5"), event("VideoClosed", "Video closed!")), unity());
@@ -180,9 +185,7 @@ public class TellalinNativeExtensionTest {
 
 	@Test
 	public void getVideoNonIncentPlaysWithoutGratifying() {
-		PokktManager.stock(2.5f, 0);
-		NotifyAndroid("cacheVideoCampaign", "");
-		ShadowLog.clear();
+		cacheVideo(2.5f);
 		NotifyAndroid("getVideoNonIncent", "level1");
 		assertEquals(asList(event("VideoDisplayed", "true"), event("VideoCompleted", "Video completed!"),
 				event("VideoClosed", "Video closed!")), unity());
@@ -220,8 +223,7 @@ public class TellalinNativeExtensionTest {
 	public void directFunctionsReturnValues() {
 		assertFalse(TellalinNativeExtension.isVideoAvailableOnAndroid());
 		assertEquals(0f, TellalinNativeExtension.getVideoVcOnAndroid(), 0f);
-		PokktManager.stock(2.5f, 0);
-		NotifyAndroid("cacheVideoCampaign", "");
+		cacheVideo(2.5f);
 		assertTrue(TellalinNativeExtension.isVideoAvailableOnAndroid());
 		assertEquals(2.5f, TellalinNativeExtension.getVideoVcOnAndroid(), 0f);
 		assertEquals(PokktUtils.getSdkVersion(), TellalinNativeExtension.getTellalinSDKVersionOnAndroid());
